@@ -2,6 +2,7 @@ package sifd;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.FutureTask;
 
@@ -63,7 +64,7 @@ class SiFDTest {
 
     @Test
     void startTrainsTheNetAndOpensTheWindow() throws Exception {
-        app.neuralNet.setInput(440 / 1000.0, 454 / 1000.0, 336 / 1000.0, 287 / 1000.0, 224 / 1000.0);
+        app.neuralNet.setInput(Arrays.stream(PERSON1).mapToDouble(ms -> ms / app.datamax).toArray());
         app.neuralNet.calculate();
         double predicted = app.neuralNet.getOutput()[0];
         assertTrue(Math.abs(predicted - 0.1) < Math.abs(predicted - 0.9), "output " + predicted);
