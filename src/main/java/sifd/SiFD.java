@@ -75,7 +75,7 @@ public class SiFD extends Application {
 
         ((LMS)neuralNet.getLearningRule()).setMaxError(0.0001);
         ((LMS)neuralNet.getLearningRule()).setLearningRate(0.6);
-        ((LMS)(Object)neuralNet.getLearningRule()).setMaxIterations(maxIterations);
+        ((LMS)neuralNet.getLearningRule()).setMaxIterations(maxIterations);
 
         // learn the training set
         neuralNet.learn(trainingSet);
@@ -146,7 +146,7 @@ public class SiFD extends Application {
                     Long diff = ((Date)arrayList.get(i)).getTime()-  ((Date)arrayList.get(i-1)).getTime();
                     System.out.println(diff);
                     if(i<=5){
-                        testdata[i-1] = (double)diff/datamax;
+                        testdata[i-1] = diff/datamax;
                         if(i==5){
                             neuralNet.setInput(testdata);
                             neuralNet.calculate();
